@@ -1,0 +1,10 @@
+package ixveren.fifty_two.models
+
+class Card(val suitStr: String,val numberStr: String){
+    /**
+     * Suit then number, e.g. "c" + "01" gives "c01".
+     */
+    fun getResourceStr():String{
+        return suitStr + numberStr
+    }
+}
