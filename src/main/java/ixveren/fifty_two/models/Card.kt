@@ -4,7 +4,7 @@ class Card(val suitStr: String,val numberStr: String){
     /**
      * Suit then number, e.g. "c" + "01" gives "c01".
      */
-    fun getResourceStr():String{
+    val resourceStr:String get(){
         return suitStr + numberStr
     }
 }
