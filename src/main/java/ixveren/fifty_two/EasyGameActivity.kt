@@ -48,63 +48,63 @@ class EasyGameActivity : Activity(), View.OnClickListener {
         val good = findViewById(R.id.imageButton) as ImageView
         // resourceStr names both a mipmap image and a view id in the layout, so every card needs a
         // matching drawable and a matching id.
-        good.setImageResource(getResources().getIdentifier((deck.getFirstCard() as Card).resourceStr, "mipmap", packageName))
+        good.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
 
         val possible = findViewById(R.id.imageButton2) as ImageView
-        possible.setImageResource(getResources().getIdentifier((deck.getSecondCard() as Card).resourceStr, "mipmap", packageName))
+        possible.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
 
         val semi = findViewById(R.id.imageButton3) as ImageView
-        semi.setImageResource(getResources().getIdentifier((deck.getThirdCard() as Card).resourceStr, "mipmap", packageName))
+        semi.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
 
         val poor = findViewById(R.id.imageButton4) as ImageView
-        poor.setImageResource(getResources().getIdentifier((deck.getFourthCard() as Card).resourceStr, "mipmap", packageName))
+        poor.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
 
 
         // Updated after each accepted play with the current getCardCount.
         val countText = findViewById(R.id.textView15) as TextView
 
-        (findViewById(getResources().getIdentifier((deck.getFirstCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
+        (findViewById(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
 
-        (findViewById(getResources().getIdentifier((deck.getSecondCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
+        (findViewById(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
 
-        (findViewById(getResources().getIdentifier((deck.getThirdCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
+        (findViewById(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
 
-        (findViewById(getResources().getIdentifier((deck.getFourthCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
+        (findViewById(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
 
 
         good.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 // The joker flag goes to judge, so any card may be allowed onto a joker, depending
                 // on judge.
-                if (deck.judge(deck.getFirstCard(), isFieldJoker)) {
+                if (deck.judge(deck.firstCard, isFieldJoker)) {
 
-                    (findViewById(getResources().getIdentifier((deck.getFirstCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                    (findViewById(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
 
-                    if (deck.getFieldCard() != null) {
-                        (findViewById(getResources().getIdentifier(deck.getFieldCard()?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
+                    if (deck.fieldCard != null) {
+                        (findViewById(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
 
                     }
                     // Recolour the old field card to "used" before setField replaces it;
-                    // afterwards getFieldCard returns the card just played.
-                    deck.setField(deck.getFirstCard())
+                    // afterwards fieldCard is the card just played.
+                    deck.setField(deck.firstCard)
 
                     // Must run before nextCard, which puts a new card in this slot. It also sets
                     // isFieldJoker back to false, so a joker on the field lasts for one play only.
-                    setImgToField(deck.getFirstCard() as Card)
+                    setImgToField(deck.firstCard as Card)
 
-                    // The index is the hand slot (0 to 3) and matches the getter this handler
-                    // uses.
+                    // The index is the hand slot (0 to 3) and matches the card this handler
+                    // reads.
                     deck.nextCard(0)
 
                     // Runs after the draw so the preview shows the card that comes after the new
                     // hand card.
                     setNextPositionCard()
 
-                    (findViewById(getResources().getIdentifier((deck.getFirstCard() as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
+                    (findViewById(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
                     countText.setText("" + deck.getCardCount() + " " + "cards")
 
-                    good.setImageResource(getResources().getIdentifier((deck.getFirstCard() as Card).resourceStr, "mipmap", packageName))
+                    good.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
@@ -113,27 +113,27 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
         possible.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
-                if (deck.judge(deck.getSecondCard(), isFieldJoker)) {
+                if (deck.judge(deck.secondCard, isFieldJoker)) {
 
-                    (findViewById(getResources().getIdentifier((deck.getSecondCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                    (findViewById(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
 
-                    if (deck.getFieldCard() != null) {
-                        (findViewById(getResources().getIdentifier(deck.getFieldCard()?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
+                    if (deck.fieldCard != null) {
+                        (findViewById(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
 
                     }
-                    deck.setField(deck.getSecondCard())
+                    deck.setField(deck.secondCard)
 
-                    setImgToField(deck.getSecondCard() as Card)
+                    setImgToField(deck.secondCard as Card)
 
                     deck.nextCard(1)
 
                     setNextPositionCard()
 
-                    (findViewById(getResources().getIdentifier((deck.getSecondCard() as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
+                    (findViewById(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
                     countText.setText("" + deck.getCardCount() + " " + "cards")
 
-                    possible.setImageResource(getResources().getIdentifier((deck.getSecondCard() as Card).resourceStr, "mipmap", packageName))
+                    possible.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
@@ -142,27 +142,27 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
         semi.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
-                if (deck.judge(deck.getThirdCard(), isFieldJoker)) {
+                if (deck.judge(deck.thirdCard, isFieldJoker)) {
 
-                    (findViewById(getResources().getIdentifier((deck.getThirdCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                    (findViewById(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
 
-                    if (deck.getFieldCard() != null) {
-                        (findViewById(getResources().getIdentifier(deck.getFieldCard()?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
+                    if (deck.fieldCard != null) {
+                        (findViewById(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
 
                     }
-                    deck.setField(deck.getThirdCard())
+                    deck.setField(deck.thirdCard)
 
-                    setImgToField(deck.getThirdCard() as Card)
+                    setImgToField(deck.thirdCard as Card)
 
                     deck.nextCard(2)
 
                     setNextPositionCard()
 
-                    (findViewById(getResources().getIdentifier((deck.getThirdCard() as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
+                    (findViewById(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
                     countText.setText("" + deck.getCardCount() + " " + "cards")
 
-                    semi.setImageResource(getResources().getIdentifier((deck.getThirdCard() as Card).resourceStr, "mipmap", packageName))
+                    semi.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
@@ -171,27 +171,27 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
         poor.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
-                if (deck.judge(deck.getFourthCard(), isFieldJoker)) {
+                if (deck.judge(deck.fourthCard, isFieldJoker)) {
 
-                    (findViewById(getResources().getIdentifier((deck.getFourthCard() as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                    (findViewById(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
 
-                    if (deck.getFieldCard() != null) {
-                        (findViewById(getResources().getIdentifier(deck.getFieldCard()?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
+                    if (deck.fieldCard != null) {
+                        (findViewById(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
 
                     }
-                    deck.setField(deck.getFourthCard())
+                    deck.setField(deck.fourthCard)
 
-                    setImgToField(deck.getFourthCard() as Card)
+                    setImgToField(deck.fourthCard as Card)
 
                     deck.nextCard(3)
 
                     setNextPositionCard()
 
-                    (findViewById(getResources().getIdentifier((deck.getFourthCard() as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
+                    (findViewById(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
                     countText.setText("" + deck.getCardCount() + " " + "cards")
 
-                    poor.setImageResource(getResources().getIdentifier((deck.getFourthCard() as Card).resourceStr, "mipmap", packageName))
+                    poor.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
@@ -202,8 +202,8 @@ class EasyGameActivity : Activity(), View.OnClickListener {
             public override fun onClick(view: View) {
                 view.setBackgroundColor(Color.GRAY);
 
-                if (deck.getFieldCard() != null) {
-                    (findViewById(getResources().getIdentifier(deck.getFieldCard()?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
+                if (deck.fieldCard != null) {
+                    (findViewById(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_used))
                 }
                 // The button is greyed on every tap, but the joker is applied only the first time.
                 if (remainJoker) {
@@ -214,11 +214,11 @@ class EasyGameActivity : Activity(), View.OnClickListener {
     }
 
     fun setNextPositionCard() {
-        // While getCnt is below CARD_SUM - 1, the preview shows the card at index getCnt. Once the
+        // While cnt is below CARD_SUM - 1, the preview shows the card at index cnt. Once the
         // deck is nearly used up, it shows the Card("j","00") image instead.
-        if (deck.getCnt() < deck.CARD_SUM - 1) {
+        if (deck.cnt < deck.CARD_SUM - 1) {
 
-            (findViewById(R.id.imageNext) as ImageView).setImageResource (getResources().getIdentifier(deck.getCardList().get(deck.getCnt()).resourceStr, "mipmap", packageName))
+            (findViewById(R.id.imageNext) as ImageView).setImageResource (getResources().getIdentifier(deck.cardList.get(deck.cnt).resourceStr, "mipmap", packageName))
         } else {
             (findViewById(R.id.imageNext) as ImageView).setImageResource (getResources().getIdentifier(Card("j","00").resourceStr, "mipmap", packageName))
         }

@@ -75,7 +75,7 @@ class GameActivity : Activity(), View.OnClickListener {
                 setImgToField(deck.firstCard as Card)
                 deck.nextCard(0)
                 findViewById<TextView>(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_hand))
-                findViewById<TextView>(R.id.card_count).setText(deck.cardCount.toString()+" cards")
+                findViewById<TextView>(R.id.card_count).setText(deck.getCardCount().toString()+" cards")
                 findViewById<ImageView>(R.id.image).setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
                 clearOverJudge()
             }
@@ -93,7 +93,7 @@ class GameActivity : Activity(), View.OnClickListener {
                 setImgToField(deck.secondCard as Card)
                 deck.nextCard(1)
                 findViewById<TextView>(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_hand))
-                findViewById<TextView>(R.id.card_count).setText(deck.cardCount.toString()+" cards")
+                findViewById<TextView>(R.id.card_count).setText(deck.getCardCount().toString()+" cards")
                 findViewById<ImageView>(R.id.image2).setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
                 clearOverJudge()
             }
@@ -109,7 +109,7 @@ class GameActivity : Activity(), View.OnClickListener {
                 setImgToField(deck.thirdCard as Card)
                 deck.nextCard(2)
                 findViewById<TextView>(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_hand))
-                findViewById<TextView>(R.id.card_count).setText(deck.cardCount.toString()+" cards")
+                findViewById<TextView>(R.id.card_count).setText(deck.getCardCount().toString()+" cards")
                 findViewById<ImageView>(R.id.image3).setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
                 clearOverJudge()
             }
@@ -125,7 +125,7 @@ class GameActivity : Activity(), View.OnClickListener {
                 setImgToField(deck.fourthCard as Card)
                 deck.nextCard(3)
                 findViewById<TextView>(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_hand))
-                findViewById<TextView>(R.id.card_count).setText(deck.cardCount.toString()+" cards")
+                findViewById<TextView>(R.id.card_count).setText(deck.getCardCount().toString()+" cards")
                 findViewById<ImageView>(R.id.image4).setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
                 clearOverJudge()
             }
@@ -167,7 +167,7 @@ class GameActivity : Activity(), View.OnClickListener {
 
     // 全カードを出し切ればクリア、出せるカードが無ければゲームオーバー
     fun clearOverJudge() = {
-        if (deck.cardCount == deck.CARD_SUM) {
+        if (deck.getCardCount() == deck.CARD_SUM) {
             gameClear()
         } else if (!deck.goJudge(isFieldJoker || remainJoker)) {
             gameOver()
@@ -207,7 +207,7 @@ class GameActivity : Activity(), View.OnClickListener {
     fun writeToDb() {
         var db: SQLiteDatabase = LoadToSQLiteMasterSQLiteOpenHelper(this).getWritableDatabase()
         var values = ContentValues()
-        values.put("score", deck.cardCount)
+        values.put("score", deck.getCardCount())
         db.insert(Constants.fiftytwoHistory, null, values)
         db.close()
     }

@@ -143,18 +143,6 @@ class Trump{
         return gameCnt
     }
     /**
-     * GameActivity reads cardCount and EasyGameActivity calls the getters below. Their JVM names
-     * keep them apart from getCardCount and from the properties' own getters.
-     */
-    @get:JvmName("cardCountOf") val cardCount get() = getCardCount()
-    @JvmName("firstCardOf") fun getFirstCard() = firstCard
-    @JvmName("secondCardOf") fun getSecondCard() = secondCard
-    @JvmName("thirdCardOf") fun getThirdCard() = thirdCard
-    @JvmName("fourthCardOf") fun getFourthCard() = fourthCard
-    @JvmName("fieldCardOf") fun getFieldCard() = fieldCard
-    @JvmName("cntOf") fun getCnt() = cnt
-    @JvmName("cardListOf") fun getCardList() = cardList
-    /**
      * True if any slot passes judge against the field card, or if remainJoker is true. The checks
      * stop at the first true.
      */
