@@ -45,19 +45,19 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
         mAdView?.loadAd(adRequest)
 
-        val good = findViewById(R.id.imageButton) as ImageView
+        val firstImage = findViewById(R.id.imageButton) as ImageView
         // resourceStr names both a mipmap image and a view id in the layout, so every card needs a
         // matching drawable and a matching id.
-        good.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
+        firstImage.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
 
-        val possible = findViewById(R.id.imageButton2) as ImageView
-        possible.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
+        val secondImage = findViewById(R.id.imageButton2) as ImageView
+        secondImage.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
 
-        val semi = findViewById(R.id.imageButton3) as ImageView
-        semi.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
+        val thirdImage = findViewById(R.id.imageButton3) as ImageView
+        thirdImage.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
 
-        val poor = findViewById(R.id.imageButton4) as ImageView
-        poor.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
+        val fourthImage = findViewById(R.id.imageButton4) as ImageView
+        fourthImage.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
 
 
         // Updated after each accepted play with the current getCardCount.
@@ -72,7 +72,7 @@ class EasyGameActivity : Activity(), View.OnClickListener {
         (findViewById(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
 
 
-        good.setOnClickListener(object : View.OnClickListener {
+        firstImage.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 // The joker flag goes to judge, so any card may be allowed onto a joker, depending
                 // on judge.
@@ -102,16 +102,16 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
                     (findViewById(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
-                    countText.setText("" + deck.getCardCount() + " " + "cards")
+                    countText.setText("" + deck.getCardCount() + " cards")
 
-                    good.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
+                    firstImage.setImageResource(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
             }
         })
 
-        possible.setOnClickListener(object : View.OnClickListener {
+        secondImage.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 if (deck.judge(deck.secondCard, isFieldJoker)) {
 
@@ -131,16 +131,16 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
                     (findViewById(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
-                    countText.setText("" + deck.getCardCount() + " " + "cards")
+                    countText.setText("" + deck.getCardCount() + " cards")
 
-                    possible.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
+                    secondImage.setImageResource(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
             }
         })
 
-        semi.setOnClickListener(object : View.OnClickListener {
+        thirdImage.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 if (deck.judge(deck.thirdCard, isFieldJoker)) {
 
@@ -160,16 +160,16 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
                     (findViewById(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
-                    countText.setText("" + deck.getCardCount() + " " + "cards")
+                    countText.setText("" + deck.getCardCount() + " cards")
 
-                    semi.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
+                    thirdImage.setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
             }
         })
 
-        poor.setOnClickListener(object : View.OnClickListener {
+        fourthImage.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
                 if (deck.judge(deck.fourthCard, isFieldJoker)) {
 
@@ -189,9 +189,9 @@ class EasyGameActivity : Activity(), View.OnClickListener {
 
                     (findViewById(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView?)?.setTextColor(getResources().getColor(R.color.progress_hand))
 
-                    countText.setText("" + deck.getCardCount() + " " + "cards")
+                    countText.setText("" + deck.getCardCount() + " cards")
 
-                    poor.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
+                    fourthImage.setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
 
                     clearOverJudge()
                 }
