@@ -31,7 +31,7 @@ class GameActivity : Activity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_game)
 
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
 
         // 配信対象コンテンツのレーティングを G まで制限する
         val extras = Bundle()
@@ -57,17 +57,17 @@ class GameActivity : Activity(), View.OnClickListener {
         findViewById<ImageView>(R.id.image3).setImageResource(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "mipmap", packageName))
         findViewById<ImageView>(R.id.image4).setImageResource(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "mipmap", packageName))
 
-        (findViewById<View>(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
-        (findViewById<View>(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
-        (findViewById<View>(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
-        (findViewById<View>(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_hand))
+        findViewById<TextView>(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_hand))
+        findViewById<TextView>(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_hand))
+        findViewById<TextView>(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_hand))
+        findViewById<TextView>(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_hand))
 
         findViewById<ImageView>(R.id.image)!!.setOnClickListener {
             // Order matters here. The old field card's label turns to the used colour before
             // setField replaces it. nextCard(0) then refills slot 0, so every deck.firstCard read
             // after it refers to the new hand card, not the one just played.
             if (deck.judge(deck.firstCard, isFieldJoker)) {
-                (findViewById<View>(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                findViewById<TextView>(getResources().getIdentifier((deck.firstCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_stage))
                 if(deck.fieldCard != null) {
                     findViewById<TextView>(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_used))
                 }
@@ -85,7 +85,7 @@ class GameActivity : Activity(), View.OnClickListener {
         // or 3) to nextCard.
         findViewById<ImageView>(R.id.image2)!!.setOnClickListener {
             if (deck.judge(deck.secondCard, isFieldJoker)) {
-                (findViewById<View>(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                findViewById<TextView>(getResources().getIdentifier((deck.secondCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_stage))
                 if(deck.fieldCard != null) {
                     findViewById<TextView>(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_used))
                 }
@@ -101,7 +101,7 @@ class GameActivity : Activity(), View.OnClickListener {
 
         findViewById<ImageView>(R.id.image3)!!.setOnClickListener {
             if (deck.judge(deck.thirdCard, isFieldJoker)) {
-                (findViewById<View>(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                findViewById<TextView>(getResources().getIdentifier((deck.thirdCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_stage))
                 if(deck.fieldCard != null) {
                     findViewById<TextView>(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_used))
                 }
@@ -117,7 +117,7 @@ class GameActivity : Activity(), View.OnClickListener {
 
         findViewById<ImageView>(R.id.image4)!!.setOnClickListener {
             if (deck.judge(deck.fourthCard, isFieldJoker)) {
-                (findViewById<View>(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)) as TextView).setTextColor(getResources().getColor(R.color.progress_stage))
+                findViewById<TextView>(getResources().getIdentifier((deck.fourthCard as Card).resourceStr, "id", packageName)).setTextColor(getResources().getColor(R.color.progress_stage))
                 if(deck.fieldCard != null) {
                     findViewById<TextView>(getResources().getIdentifier(deck.fieldCard?.resourceStr, "id", packageName))?.setTextColor(getResources().getColor(R.color.progress_used))
                 }

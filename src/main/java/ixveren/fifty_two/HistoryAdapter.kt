@@ -24,11 +24,11 @@ class HistoryAdapter(val context: Context,
 
         val view = inflater.inflate(R.layout.history,null)
 
-        val tvRank = view?.findViewById<TextView>(R.id.rank) as TextView
+        val tvRank = view.findViewById<TextView>(R.id.rank)
         tvRank.text = rank
-        val tvScore = view?.findViewById<TextView>(R.id.score) as TextView
+        val tvScore = view.findViewById<TextView>(R.id.score)
         tvScore.text = score
-        val tvDate = view?.findViewById<TextView>(R.id.date) as TextView
+        val tvDate = view.findViewById<TextView>(R.id.date)
         tvDate.text = date
 
         return view
