@@ -126,7 +126,7 @@ class Trump{
                 3 -> fourthCard = cardList[cnt]
             }
         }else{
-            if(gameCnt != 52){
+            if(gameCnt != CARD_SUM){
                 when(cardNum){
                     0 -> firstCard = Card("j","00")
                     1 -> secondCard = Card("j","00")
